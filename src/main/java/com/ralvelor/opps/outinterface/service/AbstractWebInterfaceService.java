@@ -206,8 +206,9 @@ public abstract class AbstractWebInterfaceService {
                 throw new BusinessException(policySource + "关联的接口Agent不存在！");
             }
 
-            // Both branches only build updateMap and never pass it on, so every save type reaches
-            // the same filter-and-insert path below.
+            // The full-add branch only builds updateMap. The update and delete branch hands it on, so
+            // the listed policies of this agent and source are set to "03" before every save type
+            // reaches the same filter-and-insert path below.
             if(POLICY_FULLADD == saveType){
                 Map<String,String> updateMap = new HashMap<String,String>();
                 updateMap.put("policyAgentId", policyAgent.getId().toString());
@@ -224,7 +225,7 @@ public abstract class AbstractWebInterfaceService {
                 updateMap.put("policyAgentId", policyAgent.getId().toString());
                 updateMap.put("policySource", policySource);
                 updateMap.put("outPolicyId", delPolicyId.toString());
-
+                this.policyDao.invalidPolicyByOutPolicyId(updateMap);
             }
 
             //政策人工用耗配置过滤

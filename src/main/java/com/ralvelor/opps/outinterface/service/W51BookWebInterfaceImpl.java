@@ -816,7 +816,7 @@ public class W51BookWebInterfaceImpl extends AbstractWebInterfaceService
 		request.setCredential(security);
 		log.info("GetPolicyOrderByOrderNoService signMD5 = "+security.getSign());
 		// The returned order carries only the local id, the external number, the mapped status and
-		// the passengers. On success only "returnOrder" is put in the result, with no resultCode.
+		// the passengers. On success the result holds resultCode "S", an empty resultMsg and "returnOrder".
 		OrderHead resultOrder = new OrderHead();
 		resultOrder.setId(vo.getId());
 		resultOrder.setOutOrderNo(vo.getOutOrderNo());
@@ -850,6 +850,8 @@ public class W51BookWebInterfaceImpl extends AbstractWebInterfaceService
 					}
 				}
 				resultOrder.setPassengerList(pList);
+				result.put("resultCode", "S");
+				result.put("resultMsg", "");
 				result.put("returnOrder", resultOrder);
 			}
 			else

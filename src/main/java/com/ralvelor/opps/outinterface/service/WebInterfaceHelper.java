@@ -215,9 +215,10 @@ public class WebInterfaceHelper {
 						.get(ORDER_RESULT_ORDER_STATUS);
 
 				// 判断是否佣金可以补。
-				String policyOrderSum = "";
-				// The commission check decides between recording the external order and rejecting
-				// it. On rejection the policy is set to "03" and the order to "99".
+				String policyOrderSum = outOrderSum;
+				// The order sum is checked against the supplier's order sum, which decides between
+				// recording the external order and rejecting it. On rejection the policy is set to
+				// "03" and the order to "99".
 				if (service.checkPrice(order.getOrderSum(), policyOrderSum,
 						order.getPersonNum().toString())) {
 					// 更新订单

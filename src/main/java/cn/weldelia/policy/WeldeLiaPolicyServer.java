@@ -1,0 +1,7 @@
+package cn.weldelia.policy;
+
+/**
+ * The WeldeLia policy service, as its locator provides it.
+ */
+public interface WeldeLiaPolicyServer extends javax.xml.rpc.Service {
+}
