@@ -257,4 +257,9 @@ public class PolicyData {
 	public void setParam2(String param2) {
 		this.param2 = param2;
 	}
+
+	/** The policy in one line, as TestSendData prints it. */
+	public String toString() {
+		return id + " " + airlineCode + " " + flightCourse + " " + seatClass + " " + commision + " " + workTime + " " + comment;
+	}
 }
