@@ -27,7 +27,6 @@ import java.io.File;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -57,9 +56,6 @@ class FiftyOneBookData {
 	static final String FILE = "51book-policies.tsv";
 
 	private static final BigDecimal HUNDRED = new BigDecimal(100);
-
-	/** The modification time of the policies whose `modified` column is blank. */
-	private final String started = time(Calendar.getInstance());
 
 	private final Map<String, Order> orders = new HashMap<>();
 
@@ -354,26 +350,15 @@ class FiftyOneBookData {
 			return policies;
 		}
 		long modified = file.lastModified();
-		List<String> lines = Files.readAllLines(file.toPath(), StandardCharsets.UTF_8);
-		String[] columns = lines.get(0).split("\t", -1);
-		List<Map<String, String>> read = new ArrayList<>();
-		for (String line : lines.subList(1, lines.size())) {
-			if (line.isBlank()) {
-				continue;
-			}
-			String[] values = line.split("\t", -1);
-			Map<String, String> policy = new HashMap<>();
-			for (int i = 0; i < columns.length; i++) {
-				policy.put(columns[i].trim(), i < values.length ? values[i].trim() : "");
-			}
+		List<Map<String, String>> read = StandIns.readPolicies(FILE);
+		for (Map<String, String> policy : read) {
 			// Times and dates are kept in one format, so that they compare as text.
-			policy.put("modified", blank(policy.get("modified")) ? started : time(parse("yyyy-MM-dd HH:mm:ss", policy.get("modified"))));
+			policy.put("modified", time(parse("yyyy-MM-dd HH:mm:ss", policy.get("modified"))));
 			for (String column : new String[] { "startDate", "expiredDate" }) {
 				policy.put(column, date(parse("yyyy-MM-dd", policy.get(column))));
 			}
 			modifyFlag(policy.get("state"));
 			policyData(new PolicyData(), policy);
-			read.add(policy);
 		}
 		read.sort(Comparator.comparingLong(FiftyOneBookData::id));
 		policies = read;

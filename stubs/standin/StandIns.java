@@ -4,10 +4,18 @@ import com.ralvelor.opps.outinterface.util.RpcEncodedStub;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import javax.xml.namespace.QName;
 
@@ -27,6 +35,9 @@ public class StandIns {
 	static File dataDir = new File(System.getProperty("standin.dir", "stubs"));
 
 	static File packageDir;
+
+	/** When the stand-ins started: the modified time of a policy whose modified column is blank. */
+	static final String STARTED = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 
 	private static boolean started;
 
@@ -62,6 +73,31 @@ public class StandIns {
 	/** The address under which a package written to packageDir is served. */
 	static String packageURL(String name) {
 		return "http://localhost:" + PACKAGE_PORT + "/" + name;
+	}
+
+	/**
+	 * The policies of a data file in dataDir: for each line after the header, a map from column to
+	 * value, a blank modified time being STARTED.
+	 */
+	static List<Map<String, String>> readPolicies(String fileName) throws IOException {
+		List<String> lines = Files.readAllLines(new File(dataDir, fileName).toPath(), StandardCharsets.UTF_8);
+		String[] header = lines.get(0).split("\t", -1);
+		List<Map<String, String>> policies = new ArrayList<>();
+		for (String line : lines.subList(1, lines.size())) {
+			if (line.isBlank()) {
+				continue;
+			}
+			String[] values = line.split("\t", -1);
+			Map<String, String> policy = new HashMap<>();
+			for (int i = 0; i < header.length; i++) {
+				policy.put(header[i].trim(), i < values.length ? values[i].trim() : "");
+			}
+			if (policy.get("modified").isEmpty()) {
+				policy.put("modified", STARTED);
+			}
+			policies.add(policy);
+		}
+		return policies;
 	}
 
 	private static String wsdd() {

@@ -4,11 +4,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
-import java.lang.management.ManagementFactory;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -59,8 +57,6 @@ class WeldeLiaData {
 
 	private static final BigDecimal HUNDRED = new BigDecimal(100);
 
-	/** A blank modified time in the data file stands for the start of this JVM. */
-	private static final String STARTED = new SimpleDateFormat(TIME).format(new Date(ManagementFactory.getRuntimeMXBean().getStartTime()));
 
 	private static List<Map<String, String>> policies;
 
@@ -316,29 +312,11 @@ class WeldeLiaData {
 		File file = new File(StandIns.dataDir, "weldelia-policies.tsv");
 		if (policies == null || file.lastModified() != loaded) {
 			loaded = file.lastModified();
-			List<String> lines;
 			try {
-				lines = Files.readAllLines(file.toPath(), StandardCharsets.UTF_8);
+				policies = StandIns.readPolicies("weldelia-policies.tsv");
 			} catch (IOException e) {
 				throw new UncheckedIOException(e);
 			}
-			String[] header = lines.get(0).split("\t", -1);
-			List<Map<String, String>> read = new ArrayList<>();
-			for (String line : lines.subList(1, lines.size())) {
-				if (line.isBlank()) {
-					continue;
-				}
-				String[] values = line.split("\t", -1);
-				Map<String, String> policy = new HashMap<>();
-				for (int i = 0; i < header.length; i++) {
-					policy.put(header[i].trim(), i < values.length ? values[i].trim() : "");
-				}
-				if (policy.get("modified").isEmpty()) {
-					policy.put("modified", STARTED);
-				}
-				read.add(policy);
-			}
-			policies = read;
 		}
 		return policies;
 	}
