@@ -126,11 +126,11 @@ class FiftyOneBookData {
 			reply.setReturnMessage(failure);
 			return reply;
 		}
-		// The cursor (modification time, id) is inclusive: the last change of one page is the first of the next.
+		// The changes after the cursor (modification time, id): the next page starts after the last change of this one.
 		List<Map<String, String>> changes = new ArrayList<>();
 		for (Map<String, String> policy : policies()) {
 			int byTime = policy.get("modified").compareTo(fromTime);
-			if (byTime > 0 || byTime == 0 && id(policy) >= fromId) {
+			if (byTime > 0 || byTime == 0 && id(policy) > fromId) {
 				changes.add(policy);
 			}
 		}

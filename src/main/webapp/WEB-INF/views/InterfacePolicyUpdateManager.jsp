@@ -9,6 +9,7 @@
 </head>
 <body>
 <h2>接口政策查询</h2>
+<c:if test="${not empty errorMsg}"><p style="color:red"><c:out value="${errorMsg}"/></p></c:if>
 <form method="post" action="list">
   政策来源
   <select name="policySource">

@@ -4,6 +4,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Arrays;
+import java.util.List;
 
 import javax.sql.DataSource;
 
@@ -17,8 +19,8 @@ import org.springframework.jdbc.datasource.init.ResourceDatabasePopulator;
 import standin.StandIns;
 
 /**
- * Runs the supplier stand-ins on a copy of their data files, and gives each test the seeded database
- * with no policies, orders or logs.
+ * Runs the supplier stand-ins on a copy of their data files, and gives each test the shipped data files
+ * and the seeded database with no policies, orders or logs.
  */
 public abstract class StandInTestSupport {
 
@@ -54,12 +56,41 @@ public abstract class StandInTestSupport {
 	}
 
 	@Before
-	public void resetDatabase() {
+	public void resetDatabase() throws Exception {
+		restoreStandInData();
 		jdbc = new JdbcTemplate(dataSource);
 		for (String table : new String[] { "policy", "order_head", "order_flight", "order_passenger", "order_log", "interface_loginfo",
 				"interface_parameter", "interface_waibu_commision_config" }) {
 			jdbc.execute("DELETE FROM " + table);
 		}
 		new ResourceDatabasePopulator(false, false, "UTF-8", new ClassPathResource("data.sql")).execute(dataSource);
+	}
+
+	/**
+	 * Edits the stand-in's copy of a data file: each change is "id TAB column TAB value [TAB state]"; an id
+	 * not in the file is added as a copy of the first policy. Every edited policy gets the modified time.
+	 */
+	protected static void edit(String file, String idColumn, String modified, String... changes) throws Exception {
+		Path path = standInData.resolve(file);
+		List<String> lines = Files.readAllLines(path, StandardCharsets.UTF_8);
+		List<String> header = Arrays.asList(lines.get(0).split("\t"));
+		for (String change : changes) {
+			String[] c = change.split("\t");
+			int row = 1;
+			while (row < lines.size() && !lines.get(row).split("\t", -1)[header.indexOf(idColumn)].equals(c[0])) {
+				row++;
+			}
+			String[] fields = lines.get(row < lines.size() ? row : 1).split("\t", -1);
+			fields[header.indexOf(idColumn)] = c[0];
+			fields[header.indexOf(c[1])] = c[2];
+			fields[header.indexOf("state")] = c.length > 3 ? c[3] : c[2];
+			fields[header.indexOf("modified")] = modified;
+			if (row < lines.size()) {
+				lines.set(row, String.join("\t", fields));
+			} else {
+				lines.add(String.join("\t", fields));
+			}
+		}
+		Files.write(path, lines, StandardCharsets.UTF_8);
 	}
 }

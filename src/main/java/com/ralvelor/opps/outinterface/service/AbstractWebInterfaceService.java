@@ -207,8 +207,8 @@ public abstract class AbstractWebInterfaceService {
             }
 
             // The full-add branch only builds updateMap. The update and delete branch hands it on, so
-            // the listed policies of this agent and source are set to "03" before every save type
-            // reaches the same filter-and-insert path below.
+            // the listed policies of this agent and source are set to "03". A delete ends there; the
+            // other save types reach the same filter-and-insert path below.
             if(POLICY_FULLADD == saveType){
                 Map<String,String> updateMap = new HashMap<String,String>();
                 updateMap.put("policyAgentId", policyAgent.getId().toString());
@@ -226,6 +226,7 @@ public abstract class AbstractWebInterfaceService {
                 updateMap.put("policySource", policySource);
                 updateMap.put("outPolicyId", delPolicyId.toString());
                 this.policyDao.invalidPolicyByOutPolicyId(updateMap);
+                if(POLICY_DELETE == saveType) return resultList;
             }
 
             //政策人工用耗配置过滤
@@ -266,17 +267,16 @@ public abstract class AbstractWebInterfaceService {
                     if(!"Y".equalsIgnoreCase(policyAgent.getIsEnable())){
                         policy.setIsSuspend(1);
                     }
-                    // A failed insert is logged and written to the interface log, but the policy
-                    // is still added to the result, so the result may contain unsaved policies.
+                    // A failed insert is logged and written to the interface log, and the policy is
+                    // left out of the result, which holds only the saved policies.
                     try{
                         this.policyDao.insertPolicy(policy);
+                        resultList.add(policy);
                     }catch(Exception e){
                         String errorMsg = "保存接口政策异常！outPolicyId[" + policy.getOutPolicyId()+ "], 异常信息：" + e.getMessage();
                         log.error(errorMsg, e);
                         this.saveLogInfo(errorMsg, null);
                     }
-
-                    resultList.add(policy);
                 }
             }else {
                 return resultList;
@@ -347,18 +347,17 @@ public abstract class AbstractWebInterfaceService {
             String outCommision = vo.getOutPolicyComm();
             //叠加政策的过滤返点
             String tmpComm = StringUtil.isNull(vo.getRemark1()) ? "0":vo.getRemark1().trim();
-            // minCommConfig is not reset per policy, so each policy's remark1 adds onto every
-            // later policy's threshold. With a base of 3, remark1 values of 1 and 2 give
-            // thresholds of 4 and then 6.
-            minCommConfig = MathUtil.add(minCommConfig, tmpComm);
-            if(!this.checkPolicyCommision(minCommConfig, outCommision)){
-                log.warn("policy ignore!!! outPolicyId[" + vo.getOutPolicyId() + "], outCommision[" + outCommision + "], minCommisionCofing[" + minCommConfig +"]");
+            // Each policy's threshold is the base plus its own remark1. With a base of 3, remark1
+            // values of 1 and 2 give thresholds of 4 and 5.
+            String policyMinComm = MathUtil.add(minCommConfig, tmpComm);
+            if(!this.checkPolicyCommision(policyMinComm, outCommision)){
+                log.warn("policy ignore!!! outPolicyId[" + vo.getOutPolicyId() + "], outCommision[" + outCommision + "], minCommisionCofing[" + policyMinComm +"]");
                 continue;
             }
 
             // The kept commission is (outCommision - threshold) / 100 to three decimals. An
             // outCommision of 8 with a threshold of 5 gives 0.030.
-            String commision = MathUtil.div(MathUtil.sub(outCommision, minCommConfig), "100",3);
+            String commision = MathUtil.div(MathUtil.sub(outCommision, policyMinComm), "100",3);
             InterfaceUtil.setPolicyCommision(vo, commision);
             policyList.add(vo);
         }
@@ -393,11 +392,10 @@ public abstract class AbstractWebInterfaceService {
             //叠加政策的过滤返点
             for(Policy tmp:filterList){
             	String tmpComm = StringUtil.isNull(tmp.getRemark1()) ? "0":tmp.getRemark1().trim();
-            	// The running threshold is recomputed as (previous + remark1) / 100 to three
-            	// decimals and carried across every matched policy. With a base of 3 and remark1
-            	// of 1, the threshold becomes 0.040.
-            	minCommConfig = MathUtil.div(MathUtil.add(minCommConfig, tmpComm), "100",3);
-            	if(!this.checkPolicyCommision(minCommConfig, InterfaceUtil.getPolicyCommision(tmp))){
+            	// Each matched policy's threshold is (base + its remark1) / 100 to three decimals.
+            	// With a base of 3 and remark1 of 1, the threshold is 0.040.
+            	String policyMinComm = MathUtil.div(MathUtil.add(minCommConfig, tmpComm), "100",3);
+            	if(!this.checkPolicyCommision(policyMinComm, InterfaceUtil.getPolicyCommision(tmp))){
                     log.warn("policy ignore[filter waibu commision config]! outPolicyId[" + p.getOutPolicyId() + "], commision[" + InterfaceUtil.getPolicyCommision(tmp) +"]");
                     continue;
                 }

@@ -307,9 +307,8 @@ public class W51BookWebInterfaceImpl extends AbstractWebInterfaceService
 			    //解析政策数据，并填充政策基础信息
 			    ModifiedPolicyData[] modifiedPolicyData = dataReply.getModifiedPolicyDataList();
 			    // The cursor only moves, and the page's records are only converted, when the page
-			    // holds more than one record. With a single record nothing is added to either
-			    // list.
-			    if(modifiedPolicyData.length>1)
+			    // holds at least one record.
+			    if(modifiedPolicyData.length>0)
 			    {
 			    	// The last element of the page becomes the next starting point, so this
 			    	// assumes the page arrives ordered by id and modification time.
@@ -1025,7 +1024,17 @@ public class W51BookWebInterfaceImpl extends AbstractWebInterfaceService
 				{
 					policyVO.setOrg("ALL");
 				}
-				StringUtil.isNull(policyDatas[i].getDepartureExclude());
+				if(!StringUtil.isNull(policyDatas[i].getDepartureExclude()))
+				{
+					// Excluded codes are taken out of the policy's own departure, or out of the
+					// configured city list when the departure is "999".
+					String departAllCity = "999".equals(departure) ? allCity : policyVO.getOrg();
+					for(String departExclude:policyDatas[i].getDepartureExclude().split("/"))
+					{
+						departAllCity = departAllCity.replaceAll(departExclude, "");
+					}
+					policyVO.setOrg(departAllCity.replaceAll(",,", ","));
+				}
 				// "999" as the arrival code is replaced by the configured ALL_CITY_CONFIG list.
 				if("999".equals(arrival))
 				{
@@ -1034,14 +1043,15 @@ public class W51BookWebInterfaceImpl extends AbstractWebInterfaceService
 				if(!StringUtil.isNull(policyDatas[i].getArrivalExclude()))
 				{
 					String [] arrivalExcludes = policyDatas[i].getArrivalExclude().split("/");
+					String arrivalAllCity = policyVO.getDst();
 					for(String arrExclude:arrivalExcludes)
 					{
-						// Each excluded code is removed from the comma-separated city list with
+						// Each excluded code is removed from this policy's own arrival list with
 						// replaceAll, which treats the code as a regex. ",," is then collapsed:
 						// "PEK,SHA,CAN" minus SHA gives "PEK,,CAN" and then "PEK,CAN".
-						allCity = allCity.replaceAll(arrExclude, "");
+						arrivalAllCity = arrivalAllCity.replaceAll(arrExclude, "");
 					}
-					policyVO.setDst(allCity.replaceAll(",,", ","));
+					policyVO.setDst(arrivalAllCity.replaceAll(",,", ","));
 				}
 				//备注
 				policyVO.setOutPolicyMemo(policyDatas[i].getComment());
@@ -1184,7 +1194,17 @@ public class W51BookWebInterfaceImpl extends AbstractWebInterfaceService
 				{
 					policyVO.setOrg("ALL");
 				}
-				StringUtil.isNull(policyDatas[i].getDepartureExclude());
+				if(!StringUtil.isNull(policyDatas[i].getDepartureExclude()))
+				{
+					// Excluded codes are taken out of the policy's own departure, or out of the
+					// configured city list when the departure is "999".
+					String departAllCity = "999".equals(departure) ? allCity : policyVO.getOrg();
+					for(String departExclude:policyDatas[i].getDepartureExclude().split("/"))
+					{
+						departAllCity = departAllCity.replaceAll(departExclude, "");
+					}
+					policyVO.setOrg(departAllCity.replaceAll(",,", ","));
+				}
 				if("999".equals(arrival))
 				{
 					policyVO.setDst(allCity);
@@ -1192,11 +1212,12 @@ public class W51BookWebInterfaceImpl extends AbstractWebInterfaceService
 				if(!StringUtil.isNull(policyDatas[i].getArrivalExclude()))
 				{
 					String [] arrivalExcludes = policyDatas[i].getArrivalExclude().split("/");
+					String arrivalAllCity = policyVO.getDst();
 					for(String arrExclude:arrivalExcludes)
 					{
-						allCity = allCity.replaceAll(arrExclude, "");
+						arrivalAllCity = arrivalAllCity.replaceAll(arrExclude, "");
 					}
-					policyVO.setDst(allCity.replaceAll(",,", ","));
+					policyVO.setDst(arrivalAllCity.replaceAll(",,", ","));
 				}
 				//备注
 				policyVO.setOutPolicyMemo(policyDatas[i].getComment());

@@ -120,6 +120,7 @@ public class WebInterfaceHelper {
 
 			} catch (Exception e) {
 				log.error("根据PNR获取政策列表异常!" + e.getMessage(), e);
+				resultList.addAll(policyList);
 			}
 
 		} else {
@@ -445,6 +446,7 @@ public class WebInterfaceHelper {
 
 					boolean isUpdate = false;
 					int updateCount = 0;
+					List<OrderPassenger> updatedList = new ArrayList<OrderPassenger>();
 
 					StringBuilder nameString = new StringBuilder();
 					StringBuilder ticketNo = new StringBuilder();
@@ -487,7 +489,8 @@ public class WebInterfaceHelper {
 							opname = opname.replace("+", "");
 
 							// 更新票号
-							if (name.equals(opname)) {
+							if (name.equals(opname) && !updatedList.contains(op)) {
+								updatedList.add(op);
 								OrderPassenger updatePassenger = new OrderPassenger();
 								updatePassenger.setId(op.getId());
 								updatePassenger.setTicketNo(tktno);
@@ -495,9 +498,8 @@ public class WebInterfaceHelper {
 										.updateOrderPassenger(updatePassenger);
 								isUpdate = true;
 								updateCount++;
-								// Only the first database passenger with the same normalized name
-								// is updated. A later duplicate name in the external list matches
-								// that same record again and still raises updateCount.
+								// Each database passenger is updated once: a later passenger with
+								// the same normalized name takes the next record of that name.
 								break;
 							}
 						}

@@ -312,7 +312,11 @@ public class WeldeLiaWebInterfaceImpl extends AbstractWebInterfaceService{
 			// after trimming. The next incremental run then starts from three minutes ago instead
 			// of from an older timestamp.
 			saveInterfaceParamValue(WELDELIA_UPDATE_POLICY_TM, " ");
-			results = getPolicy(contentPath + "weldelia_policy_all.rar", url);
+			try {
+				results = getPolicy(contentPath + "weldelia_policy_all.rar", url);
+			} catch (IOException e) {
+				throw new BusinessException(e.getMessage(), e);
+			}
 			String logContent = new StringBuilder("获取下载基础包，更新记录 count[ ").append(results.size()).append("] , url[").append(url).append("].").toString();
 			this.saveLogInfo(logContent,null);
 		}else{
@@ -640,9 +644,9 @@ public class WeldeLiaWebInterfaceImpl extends AbstractWebInterfaceService{
 		if (StringUtil.isNull(updateDate)) {
 			updateDate = StringUtil.getDateAndTime();
 		}
-		// The current time is stored before the call is made, so the next run always queries from
-		// this run's start.
-		this.saveInterfaceParamValue(WELDELIA_DEL_POLICY_TIME, StringUtil.getDateAndTime());
+		// The current time is taken before the call is made and stored once the call succeeds, so
+		// the next run queries from this run's start, or again from the same time after a failure.
+		String delPolicyTime = StringUtil.getDateAndTime();
 		Calendar currTime = Calendar.getInstance();
 		try {
 			SimpleDateFormat tempDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -655,12 +659,13 @@ public class WeldeLiaWebInterfaceImpl extends AbstractWebInterfaceService{
 		String errorMsg = "";
 		try {
 			res = getJiriPolicyService().getRateIdByDel(currTime);
-			// The reply holds policy IDs separated by '^'. Each one becomes a Policy that carries
-			// only its source and its external ID.
+			// The reply holds policy IDs separated by '^'. Each non-blank one becomes a Policy that
+			// carries only its source and its external ID.
 			String[] str = res.split("\\^");
 			Policy policy = null;
 			log.info(new StringBuilder("get del policy id count = ").append(str.length).toString());
 			for (String delId : str) {
+				if (StringUtil.isNull(delId)) continue;
 				policy = new Policy();
 				policy.setPolicySource(this.getPolicySource());
 				policy.setOutPolicyId(delId);
@@ -678,6 +683,8 @@ public class WeldeLiaWebInterfaceImpl extends AbstractWebInterfaceService{
 		if(isError){
 			String logContent = new StringBuilder("获取已删除政策ID失败，失败原因[").append(errorMsg).append(']').toString();
 			this.saveLogInfo(logContent, null);
+		}else{
+			this.saveInterfaceParamValue(WELDELIA_DEL_POLICY_TIME, delPolicyTime);
 		}
 		return result;
 	}
@@ -784,7 +791,7 @@ public class WeldeLiaWebInterfaceImpl extends AbstractWebInterfaceService{
 		}
 	}
 	
-	private List<Policy> getPolicy(String fileName,String requestURL) {
+	private List<Policy> getPolicy(String fileName,String requestURL) throws IOException {
 		List<Policy> result = new ArrayList<Policy>();
 		log.info(new StringBuilder("get save file = ").append(fileName).toString());
 		
@@ -818,8 +825,8 @@ public class WeldeLiaWebInterfaceImpl extends AbstractWebInterfaceService{
 	    	fileOut.flush();
 		}catch (IOException e) {
 			log.error(e.getMessage(),e);
-			// A failed download returns an empty list, and the zip step below is never reached.
-			return result;
+			// A failed download is thrown to the caller, and the zip step below is never reached.
+			throw e;
 		}catch (URISyntaxException e) {
 			log.error(e.getMessage(),e);
 			return result;

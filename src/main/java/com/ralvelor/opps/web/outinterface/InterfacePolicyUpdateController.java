@@ -65,12 +65,14 @@ public class InterfacePolicyUpdateController {
 				params.put("flightNo", vo.getFlight());
 				params.put("seatClass", vo.getSeatClass());
 
-				// Only BusinessException is caught: on failure vo keeps whatever list it was bound
-				// with, and the page still renders.
+				// Only BusinessException is caught: on failure the list is cleared and the page shows
+				// the error.
 				policyList = interfaceService.queryPolicyListTrans(params);
 				vo.setList(policyList);
 			} catch (BusinessException e) {
 				logger.error("获取接口实时政策异常！"+"policySource = "+vo.getPolicySource()+", 失败信息："+e.getMessage(), e);
+				vo.setList(null);
+				model.addAttribute("errorMsg", "获取接口实时政策异常！" + e.getMessage());
 			}
 		} else {
 			logger.warn("policySource is empty!!!");
@@ -97,11 +99,12 @@ public class InterfacePolicyUpdateController {
 			AbstractWebInterfaceService interfaceService = policyInterfaceServiceMap.get(vo.getPolicySource());
 			try {
 				// The same list is written back to vo so the page shows what was submitted; a
-				// BusinessException is only logged, leaving the user no error on the page.
+				// BusinessException is logged and shown on the page.
 				interfaceService.saveInterfacePolicy(policyList,2);
 				vo.setList(policyList);
 			} catch (BusinessException e) {
 				logger.error(e.getMessage(), e);
+				model.addAttribute("errorMsg", e.getMessage());
 			}
 		}
 

@@ -6,10 +6,11 @@ import static org.junit.Assert.assertTrue;
 import com.ralvelor.opps.StandInTestSupport;
 import com.ralvelor.opps.outinterface.domain.InterfaceParameter;
 import com.ralvelor.opps.outinterface.service.InterfaceParameterService;
+import com.ralvelor.opps.outinterface.service.WeldeLiaWebInterfaceImpl;
 
-import java.nio.charset.StandardCharsets;
+import java.io.File;
+import java.net.URI;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
@@ -43,6 +44,9 @@ public class WebInterfacePolicyDownloadScheduleTest extends StandInTestSupport {
 	@Autowired
 	private InterfaceParameterService parameters;
 
+	@Autowired
+	private WeldeLiaWebInterfaceImpl weldelia;
+
 	private List<String> policies(String source, String status) {
 		return jdbc.queryForList("SELECT out_policy_id FROM policy WHERE policy_source = ? AND status = ? ORDER BY out_policy_id",
 				String.class, source, status);
@@ -65,14 +69,39 @@ public class WebInterfacePolicyDownloadScheduleTest extends StandInTestSupport {
 	}
 
 	@Test
-	public void fullKeepsOnlyCommissionsAboveTheThreshold() {
+	public void fullKeepsOnlyCommissionsAboveTheThreshold() throws Exception {
 		jdbc.update("UPDATE interface_parameter SET parameter_value = '6' WHERE source = 'WELDELIA' AND parameter_name = 'MIN_COMM_CONFIG'");
+		edit("weldelia-policies.tsv", "RI", "2020-01-01 00:00:00", "30003\tXF\t1\tnew");
 
 		weldeliaFull.scheduleTrans();
 
-		// Threshold 6 + 1: a commission of exactly 7 is dropped as well.
+		// Threshold 6 + 1: a commission of exactly 7 is dropped as well. XF adds 0.1 to 30003's own threshold.
 		assertEquals(Arrays.asList("30003", "30004", "30006"), policies("WELDELIA", "02"));
+		assertEquals("0.009", jdbc.queryForObject("SELECT commision FROM policy WHERE out_policy_id = '30003'", String.class));
 		assertEquals("0.005", jdbc.queryForObject("SELECT commision FROM policy WHERE out_policy_id = '30006'", String.class));
+	}
+
+	@Test
+	public void fullKeepsEachWaibuCopyAboveItsOwnThreshold() {
+		jdbc.update("INSERT INTO interface_waibu_commision_config (source, is_active, airline, depart_city, arrival_city, commision) "
+				+ "VALUES ('WELDELIA', 'Y', '', 'ALL', 'ALL', '1')");
+
+		weldeliaFull.scheduleTrans();
+
+		// (2 + 1) / 100: 30005, kept at 0.030, is dropped.
+		assertEquals(Arrays.asList("30001", "30002", "30003", "30004", "30006"), policies("WELDELIA", "02"));
+	}
+
+	@Test
+	public void fullTakesEachPolicysOwnCityExclusions() throws Exception {
+		edit("51book-policies.tsv", "id", "2020-01-01 00:00:00", "9078027\tarrivalExclude\tSHA\tnew", "9078033\tflightCourse\t999-999\tnew");
+
+		w51BookFull.scheduleTrans();
+
+		assertEquals("PEK", jdbc.queryForObject("SELECT dst FROM policy WHERE out_policy_id = '9078027'", String.class));
+		Map<String, Object> allCities = jdbc.queryForMap("SELECT org, dst FROM policy WHERE out_policy_id = '9078033'");
+		assertEquals("PEK,PVG,SZX,CTU,HGH,XMN", allCities.get("org"));
+		assertEquals("PEK,SHA,PVG,CAN,SZX,CTU,HGH,XMN", allCities.get("dst"));
 	}
 
 	@Test
@@ -110,6 +139,45 @@ public class WebInterfacePolicyDownloadScheduleTest extends StandInTestSupport {
 	}
 
 	@Test
+	public void addTakesASingleChange() throws Exception {
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		String modified = format.format(new Date(System.currentTimeMillis() - 60000));
+		save("51BOOK", "ID_AND_TIME", "1^" + format.format(new Date(System.currentTimeMillis() - 120000)));
+		edit("51book-policies.tsv", "id", modified, "9078060\tstate\tnew");
+
+		w51BookAdd.scheduleTrans();
+
+		assertEquals(Arrays.asList("9078060"), policies("51BOOK", "02"));
+		assertEquals("9078060^" + modified, parameters.getInterfaceParameter("ID_AND_TIME", "51BOOK"));
+	}
+
+	@Test
+	public void addKeepsItsCursorsWhenTheSupplierFails() throws Exception {
+		String sliceStart = new SimpleDateFormat("yyyy-MM-dd HH:mm:00").format(new Date(System.currentTimeMillis() - 9 * 60000));
+		save("WELDELIA", "WELDELIA_UPDATE_POLICY_TM", sliceStart);
+		save("WELDELIA", "WELDELIA_DEL_POLICY_TIME", "2020-01-01 00:00:00");
+		String policyURL = weldelia.getPolciyURL();
+		weldelia.setPolciyURL("http://localhost:1/WeldeLiaPolicyServer.asmx");
+		try {
+			weldeliaAdd.scheduleTrans();
+		} finally {
+			weldelia.setPolciyURL(policyURL);
+		}
+		assertEquals("2020-01-01 00:00:00", parameters.getInterfaceParameter("WELDELIA_DEL_POLICY_TIME", "WELDELIA"));
+
+		// The update package cannot be written where it is downloaded to.
+		File packageFile = new File(new URI(weldelia.getContentPath() + "weldelia_policy_update.rar"));
+		Files.deleteIfExists(packageFile.toPath());
+		packageFile.mkdir();
+		try {
+			weldeliaAdd.scheduleTrans();
+		} finally {
+			packageFile.delete();
+		}
+		assertEquals(sliceStart, parameters.getInterfaceParameter("WELDELIA_UPDATE_POLICY_TM", "WELDELIA"));
+	}
+
+	@Test
 	public void nothingIsFetchedWhileTheScheduleIsOff() {
 		jdbc.update("UPDATE interface_parameter SET parameter_value = 'N' WHERE parameter_name = 'POLICY_SCHEDULE_CONFIG'");
 
@@ -127,33 +195,5 @@ public class WebInterfacePolicyDownloadScheduleTest extends StandInTestSupport {
 		parameter.setParameterName(name);
 		parameter.setValue(value);
 		parameters.save(parameter);
-	}
-
-	/**
-	 * Edits the stand-in's copy of a data file: each change is "id TAB column TAB value [TAB state]"; an id
-	 * not in the file is added as a copy of the first policy. Every edited policy gets the modified time.
-	 */
-	private void edit(String file, String idColumn, String modified, String... changes) throws Exception {
-		Path path = standInData.resolve(file);
-		List<String> lines = Files.readAllLines(path, StandardCharsets.UTF_8);
-		List<String> header = Arrays.asList(lines.get(0).split("\t"));
-		for (String change : changes) {
-			String[] c = change.split("\t");
-			int row = 1;
-			while (row < lines.size() && !lines.get(row).split("\t", -1)[header.indexOf(idColumn)].equals(c[0])) {
-				row++;
-			}
-			String[] fields = lines.get(row < lines.size() ? row : 1).split("\t", -1);
-			fields[header.indexOf(idColumn)] = c[0];
-			fields[header.indexOf(c[1])] = c[2];
-			fields[header.indexOf("state")] = c.length > 3 ? c[3] : c[2];
-			fields[header.indexOf("modified")] = modified;
-			if (row < lines.size()) {
-				lines.set(row, String.join("\t", fields));
-			} else {
-				lines.add(String.join("\t", fields));
-			}
-		}
-		Files.write(path, lines, StandardCharsets.UTF_8);
 	}
 }

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import com.ralvelor.opps.StandInTestSupport;
 import com.ralvelor.opps.agent.dao.OrderHeadMapper;
 import com.ralvelor.opps.agent.domain.OrderHead;
+import com.ralvelor.opps.domain.PNR;
+import com.ralvelor.opps.policy.domain.Policy;
 
 import java.util.Arrays;
 import java.util.List;
@@ -144,5 +146,12 @@ public class WebInterfaceHelperTest extends StandInTestSupport {
 		assertEquals("F", refused.get("resultCode"));
 		assertTrue(refused.get("resultMsg"), !"未开启自动支付！".equals(refused.get("resultMsg")));
 		assertEquals("21", row("order_head", order.getId()).get("status"));
+	}
+
+	@Test
+	public void thePoliciesComeBackWhenThePnrLookupFails() {
+		Policy policy = new Policy();
+		policy.setPolicySource("WELDELIA");
+		assertEquals(Arrays.asList(policy), helper.getPolicyListByPNR(new PNR(), Arrays.asList(policy)));
 	}
 }

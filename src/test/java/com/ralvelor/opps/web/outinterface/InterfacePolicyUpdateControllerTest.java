@@ -68,6 +68,17 @@ public class InterfacePolicyUpdateControllerTest extends StandInTestSupport {
 	}
 
 	@Test
+	public void listTakesEachPolicysOwnCityExclusions() throws Exception {
+		edit("51book-policies.tsv", "id", "2020-01-01 00:00:00", "9078027\tarrivalExclude\tSHA\tnew", "9078033\tflightCourse\t999-999\tnew");
+
+		List<Policy> shown = list("51BOOK", "SZX", "PEK", "CA1301", "Y");
+
+		assertEquals("PEK", shown.get(0).getDst());
+		assertEquals("PEK,PVG,SZX,CTU,HGH,XMN", shown.get(1).getOrg());
+		assertEquals("PEK,SHA,PVG,CAN,SZX,CTU,HGH,XMN", shown.get(1).getDst());
+	}
+
+	@Test
 	public void listWithoutSourceShowsTheEmptyForm() throws Exception {
 		mvc.perform(post("/admin/interfacePolicyUpdate/list")).andExpect(forwardedUrl(VIEW))
 				.andExpect(model().attribute("sourceMap", Map.of("WELDELIA", "WeldeLia", "51BOOK", "51Book")))
@@ -75,9 +86,7 @@ public class InterfacePolicyUpdateControllerTest extends StandInTestSupport {
 		assertNull(list("", "PEK", "SHA", "", ""));
 	}
 
-	@Test
-	public void saveStoresTheShownPoliciesLive() throws Exception {
-		List<Policy> shown = list("WELDELIA", "PEK", "SHA", "", "");
+	private MockHttpServletRequestBuilder save(List<Policy> shown) {
 		MockHttpServletRequestBuilder save = post("/admin/interfacePolicyUpdate/save").param("policySource", "WELDELIA");
 		for (int i = 0; i < shown.size(); i++) {
 			BeanWrapperImpl policy = new BeanWrapperImpl(shown.get(i));
@@ -86,7 +95,12 @@ public class InterfacePolicyUpdateControllerTest extends StandInTestSupport {
 				save.param("list[" + i + "]." + field, String.valueOf(policy.getPropertyValue(field)));
 			}
 		}
-		mvc.perform(save).andExpect(forwardedUrl(VIEW));
+		return save;
+	}
+
+	@Test
+	public void saveStoresTheShownPoliciesLive() throws Exception {
+		mvc.perform(save(list("WELDELIA", "PEK", "SHA", "", ""))).andExpect(forwardedUrl(VIEW)).andExpect(model().attributeDoesNotExist("errorMsg"));
 
 		List<Map<String, Object>> rows = jdbc.queryForList("SELECT * FROM policy ORDER BY out_policy_id");
 		assertEquals(2, rows.size());
@@ -99,5 +113,14 @@ public class InterfacePolicyUpdateControllerTest extends StandInTestSupport {
 		assertEquals("0.035", rows.get(0).get("commision"));
 		assertEquals("0.030", rows.get(1).get("commision"));
 		assertEquals("SHA202", rows.get(1).get("auth_office"));
+	}
+
+	@Test
+	public void saveShowsWhyThePoliciesWereNotSaved() throws Exception {
+		List<Policy> shown = list("WELDELIA", "PEK", "SHA", "", "");
+		jdbc.update("DELETE FROM interface_parameter WHERE parameter_name = 'POLICY_AGENT_ID'");
+
+		mvc.perform(save(shown)).andExpect(model().attribute("errorMsg", "WELDELIA关联的接口Agent不存在！"));
+		assertEquals(0, (int) jdbc.queryForObject("SELECT COUNT(*) FROM policy", Integer.class));
 	}
 }
