@@ -9,6 +9,7 @@ import java.util.List;
 
 import javax.sql.DataSource;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -19,8 +20,8 @@ import org.springframework.jdbc.datasource.init.ResourceDatabasePopulator;
 import standin.StandIns;
 
 /**
- * Runs the supplier stand-ins on a copy of their data files, and gives each test the shipped data files
- * and the seeded database with no policies, orders or logs.
+ * Runs the supplier stand-ins on a copy of their data files, puts the shipped files back after each
+ * test, and gives each test the seeded database with no policies, orders or logs.
  */
 public abstract class StandInTestSupport {
 
@@ -55,9 +56,13 @@ public abstract class StandInTestSupport {
 		}
 	}
 
-	@Before
-	public void resetDatabase() throws Exception {
+	@After
+	public void restoreEditedData() throws Exception {
 		restoreStandInData();
+	}
+
+	@Before
+	public void resetDatabase() {
 		jdbc = new JdbcTemplate(dataSource);
 		for (String table : new String[] { "policy", "order_head", "order_flight", "order_passenger", "order_log", "interface_loginfo",
 				"interface_parameter", "interface_waibu_commision_config" }) {

@@ -116,15 +116,11 @@ public class WebInterfacePolicyDownloadScheduleTest extends StandInTestSupport {
 		save("WELDELIA", "WELDELIA_UPDATE_POLICY_TM", sliceStart);
 		save("WELDELIA", "WELDELIA_DEL_POLICY_TIME", cursor);
 		save("51BOOK", "ID_AND_TIME", "1^" + cursor);
-		try {
-			edit("weldelia-policies.tsv", "RI", modified, "30003\tD\t8.5\tchanged", "30006\tstate\tdeleted", "30011\tstate\tnew");
-			edit("51book-policies.tsv", "id", modified, "9078032\tcommision\t9.5\tchanged", "9078028\tstate\tdeleted", "9078060\tstate\tnew");
+		edit("weldelia-policies.tsv", "RI", modified, "30003\tD\t8.5\tchanged", "30006\tstate\tdeleted", "30011\tstate\tnew");
+		edit("51book-policies.tsv", "id", modified, "9078032\tcommision\t9.5\tchanged", "9078028\tstate\tdeleted", "9078060\tstate\tnew");
 
-			weldeliaAdd.scheduleTrans();
-			w51BookAdd.scheduleTrans();
-		} finally {
-			restoreStandInData();
-		}
+		weldeliaAdd.scheduleTrans();
+		w51BookAdd.scheduleTrans();
 
 		assertEquals(Arrays.asList("30001", "30002", "30003", "30004", "30005", "30011"), policies("WELDELIA", "02"));
 		assertEquals(Arrays.asList("30003", "30006"), policies("WELDELIA", "03"));
