@@ -87,8 +87,8 @@ public class WebInterfacePolicyDownloadSchedule implements IScheduleService {
     	// A null or empty list skips saving entirely.
     	if (policyList != null && policyList.size() > 0 ) {
     			try {// 新增
-    				// Mode 1 is the add mode, the same one used for addList in incremental sync.
-    				service.saveInterfacePolicy(policyList, 1);
+    				// The same add mode as addList in incremental sync.
+    				service.saveInterfacePolicy(policyList, AbstractWebInterfaceService.POLICY_FULLADD);
     			} catch (BusinessException e) {
     				String errorMsg = policySource + "保存政策基础包异常！" + e.getMessage();
     				log.error(errorMsg, e);
@@ -125,10 +125,10 @@ public class WebInterfacePolicyDownloadSchedule implements IScheduleService {
         	List<Policy> addList = (List<Policy>) resultMap.get("addList");
         	
         	// Each step has its own try block, so a failure in one step does not stop the next.
-        	// Order is invalidate (3), then update (2), then add (1); an absent key passes null to
+        	// Order is invalidate, then update, then add; an absent key passes null to
         	// saveInterfacePolicy.
         	try {// 失效
-        		service.saveInterfacePolicy(deleteList, 3);
+        		service.saveInterfacePolicy(deleteList, AbstractWebInterfaceService.POLICY_DELETE);
 			} catch (BusinessException e) {
 				String errorMsg = policySource + "批量删除（失效）政策异常！" + e.getMessage();
 				log.error(errorMsg, e);
@@ -136,7 +136,7 @@ public class WebInterfacePolicyDownloadSchedule implements IScheduleService {
 			}
         	
         	try {// 更新
-        		service.saveInterfacePolicy(updateList, 2);
+        		service.saveInterfacePolicy(updateList, AbstractWebInterfaceService.POLICY_UPDATEADD);
 			} catch (BusinessException e) {
 				String errorMsg = policySource + "批量更新政策异常！" + e.getMessage();
 				log.error(errorMsg, e);
@@ -144,7 +144,7 @@ public class WebInterfacePolicyDownloadSchedule implements IScheduleService {
 			}
         	
         	try {// 新增
-        		service.saveInterfacePolicy(addList, 1);
+        		service.saveInterfacePolicy(addList, AbstractWebInterfaceService.POLICY_FULLADD);
 			} catch (BusinessException e) {
 				String errorMsg = policySource + "批量添加政策异常！" + e.getMessage();
 				log.error(errorMsg, e);

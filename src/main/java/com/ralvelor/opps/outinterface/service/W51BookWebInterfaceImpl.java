@@ -213,7 +213,7 @@ public class W51BookWebInterfaceImpl extends AbstractWebInterfaceService
 		request.setArrival("");
 		// The record count is part of the signature below, so changing it here changes the signed
 		// string as well.
-		request.setReturnRecordCount(1000);
+		request.setReturnRecordCount(ROW_PER_PAGE);
 		request.setOutOfTownCity(0);
 		request.setIsBusinessUnitPolicy("0");
 		request.setParam1("");

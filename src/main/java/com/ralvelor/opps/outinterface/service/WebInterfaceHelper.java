@@ -107,7 +107,7 @@ public class WebInterfaceHelper {
 				if (list != null && list.size() > 0) {
 					
 					// 保存这些政策
-					service.saveInterfacePolicy(list, 2);
+					service.saveInterfacePolicy(list, AbstractWebInterfaceService.POLICY_UPDATEADD);
 					//合并且排序政策
 					List<Policy> megreList = megreAndSortPolicy(list, policyList);
 					if (megreList != null && megreList.size() > 0) {

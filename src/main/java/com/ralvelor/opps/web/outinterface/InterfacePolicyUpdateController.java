@@ -100,7 +100,7 @@ public class InterfacePolicyUpdateController {
 			try {
 				// The same list is written back to vo so the page shows what was submitted; a
 				// BusinessException is logged and shown on the page.
-				interfaceService.saveInterfacePolicy(policyList,2);
+				interfaceService.saveInterfacePolicy(policyList,AbstractWebInterfaceService.POLICY_UPDATEADD);
 				vo.setList(policyList);
 			} catch (BusinessException e) {
 				logger.error(e.getMessage(), e);
