@@ -105,23 +105,23 @@ public class TestSendData {
 
 		// Holds the same value that is passed as a number to setPolicyId; the sign uses this
 		// string, so both must be kept equal.
-		String pnropolicyid="9078027";		//政策id
+		String pnrpolicyid="9078027";		//政策id
 		String b2ccode="AGENCY_CODE"; //联拓给的代理商号码
 		String pnrno="HP0X3N";//要使用的pnr
 		String notify="callback.example";//流程完结的回调地址
-		String retunurl="callback.example";
+		String returnurl="callback.example";
 		
 		security.setAgencyCode("AGENCY_CODE");
 		
 		request.setPnrNo(pnrno);
 		request.setPolicyId(9078027);
 		request.setB2CCreatorCn(b2ccode);
-		request.setPaymentReturnUrl(retunurl);
+		request.setPaymentReturnUrl(returnurl);
 		request.setNotifiedUrl(notify);
 		
 		// The sign order is agency code, PNR, policy id, notify URL, return URL, security code,
 		// which differs from the order of the setter calls above.
-		String sign=b2ccode+pnrno+pnropolicyid+notify+retunurl+"SECURITY_CODE";
+		String sign=b2ccode+pnrno+pnrpolicyid+notify+returnurl+"SECURITY_CODE";
 		security.setSign(EncryptUtil.MD5(sign));
 		request.setCredential(security);
 		

@@ -295,13 +295,13 @@ public abstract class AbstractWebInterfaceService {
 
 
     public void saveInterfaceParamValue(String paramName, String value){
-        InterfaceParameter paramterVO = new InterfaceParameter();
+        InterfaceParameter parameterVO = new InterfaceParameter();
         // The value is saved under this subclass's source with modifyBy "admin".
-        paramterVO.setSource(this.getPolicySource());
-        paramterVO.setParameterName(paramName);
-        paramterVO.setValue(value);
-        paramterVO.setModifyBy("admin");
-        this.interfaceParameterService.save(paramterVO);
+        parameterVO.setSource(this.getPolicySource());
+        parameterVO.setParameterName(paramName);
+        parameterVO.setValue(value);
+        parameterVO.setModifyBy("admin");
+        this.interfaceParameterService.save(parameterVO);
     }
 
 

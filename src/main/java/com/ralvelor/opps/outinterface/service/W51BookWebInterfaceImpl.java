@@ -958,15 +958,15 @@ public class W51BookWebInterfaceImpl extends AbstractWebInterfaceService
 				if(!StringUtil.isNull(policyDatas[i].getFlightNoIncluding()))
 				{
 					String [] flightNOs = policyDatas[i].getFlightNoIncluding().split("/");
-					StringBuilder flaghtNoBuilder =new StringBuilder();
-					for(String flaghtNo:flightNOs)
+					StringBuilder flightNoBuilder =new StringBuilder();
+					for(String flightNo:flightNOs)
 					{
 						// Each flight number gets the airline code prefixed and a trailing '/'.
 						// For airline "CA" and "1234/5678" the result is "CA1234/CA5678/".
-						flaghtNoBuilder.append(policyVO.getAirline()).append(flaghtNo).append('/');
+						flightNoBuilder.append(policyVO.getAirline()).append(flightNo).append('/');
 		    		}
 					policyVO.setPolicyType("001");
-		    		policyVO.setFlight(flaghtNoBuilder.toString());
+		    		policyVO.setFlight(flightNoBuilder.toString());
 				}
 				else
 				{
@@ -975,10 +975,10 @@ public class W51BookWebInterfaceImpl extends AbstractWebInterfaceService
 				if(!StringUtil.isNull(policyDatas[i].getFlightNoExclude()))
 				{
 					String [] flightNOs = policyDatas[i].getFlightNoExclude().split("/");
-					StringBuilder flaghtNoBuilder =new StringBuilder();
-					for(String flaghtNo:flightNOs)
+					StringBuilder flightNoBuilder =new StringBuilder();
+					for(String flightNo:flightNOs)
 					{
-						flaghtNoBuilder.append(policyVO.getAirline()).append(flaghtNo).append('/');
+						flightNoBuilder.append(policyVO.getAirline()).append(flightNo).append('/');
 		    		}
 					policyVO.setPolicyType("001");
 				}
@@ -1132,13 +1132,13 @@ public class W51BookWebInterfaceImpl extends AbstractWebInterfaceService
 				if(!StringUtil.isNull(policyDatas[i].getFlightNoIncluding()))
 				{
 					String [] flightNOs = policyDatas[i].getFlightNoIncluding().split("/");
-					StringBuilder flaghtNoBuilder =new StringBuilder();
-					for(String flaghtNo:flightNOs)
+					StringBuilder flightNoBuilder =new StringBuilder();
+					for(String flightNo:flightNOs)
 					{
-						flaghtNoBuilder.append(policyVO.getAirline()).append(flaghtNo).append('/');
+						flightNoBuilder.append(policyVO.getAirline()).append(flightNo).append('/');
 		    		}
 					policyVO.setPolicyType("001");
-		    		policyVO.setFlight(flaghtNoBuilder.toString());
+		    		policyVO.setFlight(flightNoBuilder.toString());
 				}
 				else
 				{
@@ -1147,10 +1147,10 @@ public class W51BookWebInterfaceImpl extends AbstractWebInterfaceService
 				if(!StringUtil.isNull(policyDatas[i].getFlightNoExclude()))
 				{
 					String [] flightNOs = policyDatas[i].getFlightNoExclude().split("/");
-					StringBuilder flaghtNoBuilder =new StringBuilder();
-					for(String flaghtNo:flightNOs)
+					StringBuilder flightNoBuilder =new StringBuilder();
+					for(String flightNo:flightNOs)
 					{
-						flaghtNoBuilder.append(policyVO.getAirline()).append(flaghtNo).append('/');
+						flightNoBuilder.append(policyVO.getAirline()).append(flightNo).append('/');
 		    		}
 					policyVO.setPolicyType("001");
 				}
@@ -1303,13 +1303,13 @@ public class W51BookWebInterfaceImpl extends AbstractWebInterfaceService
 		if(!StringUtil.isNull(modifiedPolicyData.getFlightNoIncluding()))
 		{
 			String [] flightNOs = modifiedPolicyData.getFlightNoIncluding().split("/");
-			StringBuilder flaghtNoBuilder =new StringBuilder();
-			for(String flaghtNo:flightNOs)
+			StringBuilder flightNoBuilder =new StringBuilder();
+			for(String flightNo:flightNOs)
 			{
-				flaghtNoBuilder.append(policyVO.getAirline()).append(flaghtNo).append('/');
+				flightNoBuilder.append(policyVO.getAirline()).append(flightNo).append('/');
     		}
 			policyVO.setPolicyType("001");
-    		policyVO.setFlight(flaghtNoBuilder.toString());
+    		policyVO.setFlight(flightNoBuilder.toString());
 		}
 		else
 		{
@@ -1318,10 +1318,10 @@ public class W51BookWebInterfaceImpl extends AbstractWebInterfaceService
 		if(!StringUtil.isNull(modifiedPolicyData.getFlightNoExclude()))
 		{
 			String [] flightNOs = modifiedPolicyData.getFlightNoExclude().split("/");
-			StringBuilder flaghtNoBuilder =new StringBuilder();
-			for(String flaghtNo:flightNOs)
+			StringBuilder flightNoBuilder =new StringBuilder();
+			for(String flightNo:flightNOs)
 			{
-				flaghtNoBuilder.append(policyVO.getAirline()).append(flaghtNo).append('/');
+				flightNoBuilder.append(policyVO.getAirline()).append(flightNo).append('/');
     		}
 			policyVO.setPolicyType("001");
 		}

@@ -109,9 +109,9 @@ public class WebInterfaceHelper {
 					// 保存这些政策
 					service.saveInterfacePolicy(list, AbstractWebInterfaceService.POLICY_UPDATEADD);
 					//合并且排序政策
-					List<Policy> megreList = megreAndSortPolicy(list, policyList);
-					if (megreList != null && megreList.size() > 0) {
-						resultList.addAll(megreList);
+					List<Policy> mergeList = mergeAndSortPolicy(list, policyList);
+					if (mergeList != null && mergeList.size() > 0) {
+						resultList.addAll(mergeList);
 					}
 					
 				} else {
@@ -563,7 +563,7 @@ public class WebInterfaceHelper {
 	 * @param sourcePolicyList
 	 * @return
 	 */
-	private List<Policy> megreAndSortPolicy(List<Policy> policyList,
+	private List<Policy> mergeAndSortPolicy(List<Policy> policyList,
 			List<Policy> sourcePolicyList) {
 		
 		if (policyList == null || policyList.size() == 0) {

@@ -75,7 +75,7 @@ public class WeldeLiaWebInterfaceImpl extends AbstractWebInterfaceService{
 	
 	private String orderUser = "example_order_user";
 	
-	private String polciyURL = "http://policy.weldelia.cn/WeldeLiaPolicyServer.asmx";
+	private String policyURL = "http://policy.weldelia.cn/WeldeLiaPolicyServer.asmx";
 	
 	private String orderURL = "http://policy.weldelia.cn/WeldeLiaOrderServer.asmx";
 	
@@ -580,8 +580,8 @@ public class WeldeLiaWebInterfaceImpl extends AbstractWebInterfaceService{
 				
 				// A missing child element reads as an empty string here, but a missing Response
 				// element makes the lookup throw instead.
-				String stauts = getElementText(response, "Status");
-				resultOrder.setOutOrderStatus(stauts);
+				String status = getElementText(response, "Status");
+				resultOrder.setOutOrderStatus(status);
 				// Passenger names and ticket numbers are matched by position after splitting on
 				// '|'. Blank names are skipped, and a name with no ticket at its position gets no
 				// ticket number.
@@ -854,7 +854,7 @@ public class WeldeLiaWebInterfaceImpl extends AbstractWebInterfaceService{
 		ZipFile zipFile = null;
         try {
 			zipFile = new ZipFile(file);
-			Enumeration<ZipEntry> entrys = (Enumeration<ZipEntry>)zipFile.entries();;
+			Enumeration<ZipEntry> entries = (Enumeration<ZipEntry>)zipFile.entries();;
 	    	ZipEntry entry;
 	    	InputStream dataIn = null;
 	    	SAXReader read;
@@ -864,8 +864,8 @@ public class WeldeLiaWebInterfaceImpl extends AbstractWebInterfaceService{
 	    	List<Policy> policyList;
 	    	// Every entry in the archive is parsed as XML on its own. A read or parse failure in
 	    	// one entry is logged and skipped, and the remaining entries are still processed.
-	    	while (entrys.hasMoreElements()) {
-	    		entry = entrys.nextElement();
+	    	while (entries.hasMoreElements()) {
+	    		entry = entries.nextElement();
 	    		dataIn = null;
 				try {
 					dataIn = zipFile.getInputStream(entry);
@@ -1131,13 +1131,13 @@ public class WeldeLiaWebInterfaceImpl extends AbstractWebInterfaceService{
 		
 		// Missing attributes read as an empty string, so the string operations below do not
 		// receive null.
-		String passengerType = getElcementAttribute(table, "PassengerType");
+		String passengerType = getElementAttribute(table, "PassengerType");
 		
 		if (StringUtil.isNull(passengerType) || "1".equals(passengerType)) {
 			return null;
 		}      		
 		
-		String NA = getElcementAttribute(table, "NoAirComE");
+		String NA = getElementAttribute(table, "NoAirComE");
 		if (!StringUtil.isNull(NA)) {
 			policyVO.setPolicyType("001");
 			try {
@@ -1148,15 +1148,15 @@ public class WeldeLiaWebInterfaceImpl extends AbstractWebInterfaceService{
 			}
 		}
 		
-		String D = getElcementAttribute(table, "Discounts");
+		String D = getElementAttribute(table, "Discounts");
 		
-		String memo = StringUtil.nullToSpace(getElcementAttribute(table, "Remark"));
+		String memo = StringUtil.nullToSpace(getElementAttribute(table, "Remark"));
 		if (memo.indexOf("换编码") != -1) {
 			return null;
 		}
 		policyVO.setOutPolicyMemo(memo);
 		
-		String XF = getElcementAttribute(table, "XF");
+		String XF = getElementAttribute(table, "XF");
 		if(!StringUtil.isNull(XF) && !"0".equals(XF)){
 			log.info("add xf 1");
 			policyVO.setRemark1("0.1");
@@ -1164,8 +1164,8 @@ public class WeldeLiaWebInterfaceImpl extends AbstractWebInterfaceService{
 		
 		policyVO.setOutPolicyComm(D);
 
-		String WB = getElcementAttribute(table, "WorkTimeBegin");
-		String WE = getElcementAttribute(table, "WorkTimeEnd");
+		String WB = getElementAttribute(table, "WorkTimeBegin");
+		String WE = getElementAttribute(table, "WorkTimeEnd");
 
 		if(StringUtil.isNull(WB)){
 			WB = "09:00";
@@ -1186,13 +1186,13 @@ public class WeldeLiaWebInterfaceImpl extends AbstractWebInterfaceService{
 		
 		policyVO.setOutCancelTime(policyVO.getOutWorkTime());
 		
-		String RI = getElcementAttribute(table, "PolicyId");
+		String RI = getElementAttribute(table, "PolicyId");
 		policyVO.setOutPolicyId(RI);
-		String AI = getElcementAttribute(table, "RateId");
+		String AI = getElementAttribute(table, "RateId");
 		policyVO.setOutPolicyNo(AI);
-		String C = getElcementAttribute(table, "Cabin");
+		String C = getElementAttribute(table, "Cabin");
 		policyVO.setSeatClass(C.replaceAll("/", ","));
-		String V = getElcementAttribute(table, "VoyageType");
+		String V = getElementAttribute(table, "VoyageType");
 		if("0".equals(V)){
 			policyVO.setRouteType("001");
 		}else if("1".equals(V)){
@@ -1200,8 +1200,8 @@ public class WeldeLiaWebInterfaceImpl extends AbstractWebInterfaceService{
 		}else{
 			policyVO.setRouteType("001");
 		}
-		String SD = getElcementAttribute(table, "Sdate");
-		String ED = getElcementAttribute(table, "Edate");
+		String SD = getElementAttribute(table, "Sdate");
+		String ED = getElementAttribute(table, "Edate");
 		try {
 			String[] tmp = SD.split("T");
 			policyVO.setStartDate(tmp[0]);
@@ -1212,9 +1212,9 @@ public class WeldeLiaWebInterfaceImpl extends AbstractWebInterfaceService{
 			return null;
 		}
 		
-		String EC = getElcementAttribute(table, "SP");
+		String EC = getElementAttribute(table, "SP");
 		policyVO.setTicketCost(EC);
-		String RT = getElcementAttribute(table, "ET");
+		String RT = getElementAttribute(table, "ET");
 		if("0".equals(RT)){
 			policyVO.setTicketType("BSP");
 			policyVO.setAutoTicket("N");
@@ -1232,11 +1232,11 @@ public class WeldeLiaWebInterfaceImpl extends AbstractWebInterfaceService{
 			return null;
 		}
 		
-		String WP =getElcementAttribute(table, "WP");
+		String WP =getElementAttribute(table, "WP");
 		policyVO.setWeekdays(procWeekdays(WP));
 		
-		String SI = getElcementAttribute(table, "ScityE").toUpperCase();
-		String ES = getElcementAttribute(table, "EcityE").toUpperCase();
+		String SI = getElementAttribute(table, "ScityE").toUpperCase();
+		String ES = getElementAttribute(table, "EcityE").toUpperCase();
 		SI = SI.replaceAll("[|]", "/");
 		ES = ES.replaceAll("[|]", "/");
 		ES = ES.replaceAll("/", ",");
@@ -1244,7 +1244,7 @@ public class WeldeLiaWebInterfaceImpl extends AbstractWebInterfaceService{
 		policyVO.setOrg(SI);
 		policyVO.setDst(ES);
 
-		String YA = getElcementAttribute(table, "AirComE").toUpperCase();
+		String YA = getElementAttribute(table, "AirComE").toUpperCase();
 		
 		if (!StringUtil.isNull(YA)) {
 			if (YA.length() == 2) {
@@ -1262,7 +1262,7 @@ public class WeldeLiaWebInterfaceImpl extends AbstractWebInterfaceService{
 			}
 		}
 		
-		String OfficeNum = getElcementAttribute(table, "OfficeNum");
+		String OfficeNum = getElementAttribute(table, "OfficeNum");
 		// The service lookup runs only when a rate ID exists. A lookup failure leaves the office
 		// unset.
 		if (StringUtil.isNull(OfficeNum)) {
@@ -1312,7 +1312,7 @@ public class WeldeLiaWebInterfaceImpl extends AbstractWebInterfaceService{
 	 * This reads the named attribute of the given element itself, not of a child element. A null
 	 * element or a missing attribute gives an empty string.
 	 */
-	private String getElcementAttribute(Element element,String name){
+	private String getElementAttribute(Element element,String name){
 		Element ret = element;
 		if (ret == null) {
 			return "";
@@ -1452,7 +1452,7 @@ public class WeldeLiaWebInterfaceImpl extends AbstractWebInterfaceService{
 	}
 	
 	public WeldeLiaPolicyServerSoap getJiriPolicyService() throws AxisFault, MalformedURLException{
-		return new WeldeLiaPolicyServerSoapStub(new URL(polciyURL), null);
+		return new WeldeLiaPolicyServerSoapStub(new URL(policyURL), null);
 	}
 	
 	public WeldeLiaRateServerSoap getWeldeLiaRateService() throws AxisFault, MalformedURLException{
@@ -1483,12 +1483,12 @@ public class WeldeLiaWebInterfaceImpl extends AbstractWebInterfaceService{
 		this.orderUser = orderUser;
 	}
 
-	public String getPolciyURL() {
-		return polciyURL;
+	public String getPolicyURL() {
+		return policyURL;
 	}
 
-	public void setPolciyURL(String polciyURL) {
-		this.polciyURL = polciyURL;
+	public void setPolicyURL(String policyURL) {
+		this.policyURL = policyURL;
 	}
 
 	public String getOrderURL() {

@@ -152,12 +152,12 @@ public class WebInterfacePolicyDownloadScheduleTest extends StandInTestSupport {
 		String sliceStart = new SimpleDateFormat("yyyy-MM-dd HH:mm:00").format(new Date(System.currentTimeMillis() - 9 * 60000));
 		save("WELDELIA", "WELDELIA_UPDATE_POLICY_TM", sliceStart);
 		save("WELDELIA", "WELDELIA_DEL_POLICY_TIME", "2020-01-01 00:00:00");
-		String policyURL = weldelia.getPolciyURL();
-		weldelia.setPolciyURL("http://localhost:1/WeldeLiaPolicyServer.asmx");
+		String policyURL = weldelia.getPolicyURL();
+		weldelia.setPolicyURL("http://localhost:1/WeldeLiaPolicyServer.asmx");
 		try {
 			weldeliaAdd.scheduleTrans();
 		} finally {
-			weldelia.setPolciyURL(policyURL);
+			weldelia.setPolicyURL(policyURL);
 		}
 		assertEquals("2020-01-01 00:00:00", parameters.getInterfaceParameter("WELDELIA_DEL_POLICY_TIME", "WELDELIA"));
 
