@@ -3,7 +3,6 @@ package com.dormetia.webservice.version2_0;
 import com.dormetia.webservice.version2_0.createpolicyorderbypnr.CreatePolicyOrderByPNRReply;
 import com.dormetia.webservice.version2_0.createpolicyorderbypnr.CreatePolicyOrderByPNRRequest;
 import com.dormetia.webservice.version2_0.createpolicyorderbypnr.CreatePolicyOrderByPNRService_2_0HttpBindingStub;
-import com.dormetia.webservice.version2_0.createpolicyorderbypnr.WSPolicyOrder;
 import com.dormetia.webservice.version2_0.getpolicydata.GetPolicyDataReply;
 import com.dormetia.webservice.version2_0.getpolicydata.GetPolicyDataRequest;
 import com.dormetia.webservice.version2_0.getpolicydata.GetPolicyDataService_2_0HttpBindingStub;
@@ -99,9 +98,7 @@ public class TestSendData {
 		CreatePolicyOrderByPNRService_2_0HttpBindingStub stub= new CreatePolicyOrderByPNRService_2_0HttpBindingStub(new URL("http://net.dormetia.com:8000/dormetia/service/createPolicyOrderByPNRService2.0"),null);
 		
 		CreatePolicyOrderByPNRRequest request=new CreatePolicyOrderByPNRRequest();
-		CreatePolicyOrderByPNRReply reply=new CreatePolicyOrderByPNRReply();
 		SecurityCredential security=new SecurityCredential();
-		WSPolicyOrder order = new WSPolicyOrder();
 
 		// Holds the same value that is passed as a number to setPolicyId; the sign uses this
 		// string, so both must be kept equal.
@@ -125,9 +122,7 @@ public class TestSendData {
 		security.setSign(EncryptUtil.MD5(sign));
 		request.setCredential(security);
 		
-		reply=stub.createPolicyOrderByPNR(request);
-		// The order is read but not printed; only the message and the code are shown.
-		order=reply.getOrder();
+		CreatePolicyOrderByPNRReply reply=stub.createPolicyOrderByPNR(request);
 		
 		System.out.println(reply.getReturnMessage());
 		System.out.println(reply.getReturnCode());
@@ -138,7 +133,6 @@ public class TestSendData {
 	 * */
 	public void getpolicyorderbyorderno()throws RemoteException, Exception{
 		GetPolicyOrderByOrderNoService_2_0HttpBindingStub stub = new GetPolicyOrderByOrderNoService_2_0HttpBindingStub(new URL("http://net.dormetia.com:8000/dormetia/service/getPolicyOrderByOrderNoService2.0"),null);
-		GetPolicyOrderByOrderNoReply reply=new GetPolicyOrderByOrderNoReply();
 		
 		GetPolicyOrderByOrderNoRequest request=new GetPolicyOrderByOrderNoRequest();
 		SecurityCredential security=new SecurityCredential();
@@ -163,7 +157,7 @@ public class TestSendData {
 		security.setSign(EncryptUtil.MD5(sign));
 		request.setCredential(security);
 		
-		reply=stub.getPolicyOrderByOrderNo(request);
+		GetPolicyOrderByOrderNoReply reply=stub.getPolicyOrderByOrderNo(request);
 		
 		System.out.println(reply.getReturnMessage());
 		System.out.println(reply.getReturnCode());
@@ -176,7 +170,6 @@ public class TestSendData {
 	 * */
 	public void payPolicyOrder()throws RemoteException, Exception{
 		PayPolicyOrderService_2_0HttpBindingStub stub = new PayPolicyOrderService_2_0HttpBindingStub(new URL("http://net.dormetia.com:8000/dormetia/service/payPolicyOrderService2.0"),null);
-		PayPolicyOrderReply reply=new PayPolicyOrderReply();
 		PayPolicyOrderRequest request=new PayPolicyOrderRequest();
 		
 		SecurityCredential security=new SecurityCredential();
@@ -200,7 +193,7 @@ public class TestSendData {
 		security.setSign(EncryptUtil.MD5(sign));
 		request.setCredential(security);
 		
-		reply=stub.payPolicyOrder(request);
+		PayPolicyOrderReply reply=stub.payPolicyOrder(request);
 		
 		
 		System.out.println(reply.getReturnMessage());

@@ -742,11 +742,9 @@ public class W51BookWebInterfaceImpl extends AbstractWebInterfaceService
 				result.put("resultMsg", "");
 				result.put("orderID", vo.getId().toString());
 				
-				String orderNo = "";
-				String orderStatus = "";
 				PaymentInfo paymentInfo = reply.getPaymentInfo();
-				orderNo = reply.getOrderNo();
-				orderStatus = reply.getOrderStatus();
+				String orderNo = reply.getOrderNo();
+				String orderStatus = reply.getOrderStatus();
 	    		// A reply without payment info yields empty strings in the log instead of failing
 	    		// the already successful payment.
 	    		String settlePrice = paymentInfo==null?"":paymentInfo.getSettlePrice().toString();

@@ -206,7 +206,7 @@ public class WebInterfaceHelper {
 			Map<String, Object> map = service.createOrderTrans(reqParams);
 
 			// 判断结果
-			if (SUCCESS_RESULT_CODE.equals((String) map
+			if (SUCCESS_RESULT_CODE.equals(map
 					.get(WebInterfaceHelper.RESULT_CODE))) {
 				String outOrderNo = (String) map.get(ORDER_RESULT_ORDER_NO);
 				String outOrderSum = (String) map.get(ORDER_RESULT_ORDER_SUM);
@@ -216,11 +216,10 @@ public class WebInterfaceHelper {
 						.get(ORDER_RESULT_ORDER_STATUS);
 
 				// 判断是否佣金可以补。
-				String policyOrderSum = outOrderSum;
 				// The order sum is checked against the supplier's order sum, which decides between
 				// recording the external order and rejecting it. On rejection the policy is set to
 				// "03" and the order to "99".
-				if (service.checkPrice(order.getOrderSum(), policyOrderSum,
+				if (service.checkPrice(order.getOrderSum(), outOrderSum,
 						order.getPersonNum().toString())) {
 					// 更新订单
 					OrderHead updateOrder = new OrderHead();
@@ -261,7 +260,7 @@ public class WebInterfaceHelper {
 
 					String content = orderPolicy.getPolicySource()
 							+ "订单金额与平台不符，" + orderPolicy.getPolicySource() + "["
-							+ policyOrderSum + "], 网赢[" + order.getOrderSum()
+							+ outOrderSum + "], 网赢[" + order.getOrderSum()
 							+ "]";
 					service.saveLogInfo(content, order.getId());
 
@@ -346,7 +345,7 @@ public class WebInterfaceHelper {
 
 			Map<String, Object> map = service.paymentOrderTrans(reqParams);
 
-			if (SUCCESS_RESULT_CODE.equals((String) map
+			if (SUCCESS_RESULT_CODE.equals(map
 					.get(WebInterfaceHelper.RESULT_CODE))) {
 				result.put(WebInterfaceHelper.RESULT_CODE,
 						WebInterfaceHelper.SUCCESS_RESULT_CODE);
@@ -428,7 +427,7 @@ public class WebInterfaceHelper {
 
 			Map<String, Object> map = service.queryOrderTrans(reqParams);
 
-			if (SUCCESS_RESULT_CODE.equals((String) map
+			if (SUCCESS_RESULT_CODE.equals(map
 					.get(WebInterfaceHelper.RESULT_CODE))) {
 				result = (OrderHead) map.get("returnOrder");
 
@@ -536,7 +535,7 @@ public class WebInterfaceHelper {
 
 			} else {
 				throw new BusinessException("获取接口订单详情失败！"
-						+ (String) map.get(WebInterfaceHelper.RESULT_MESSAGE));
+						+ map.get(WebInterfaceHelper.RESULT_MESSAGE));
 			}
 
 		} catch (Exception e) {

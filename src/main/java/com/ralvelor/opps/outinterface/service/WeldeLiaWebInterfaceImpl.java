@@ -854,7 +854,7 @@ public class WeldeLiaWebInterfaceImpl extends AbstractWebInterfaceService{
 		ZipFile zipFile = null;
         try {
 			zipFile = new ZipFile(file);
-			Enumeration<ZipEntry> entries = (Enumeration<ZipEntry>)zipFile.entries();;
+			Enumeration<ZipEntry> entries = (Enumeration<ZipEntry>)zipFile.entries();
 	    	ZipEntry entry;
 	    	InputStream dataIn = null;
 	    	SAXReader read;
@@ -1413,8 +1413,7 @@ public class WeldeLiaWebInterfaceImpl extends AbstractWebInterfaceService{
 		// Just after midnight, subtracting three minutes rolls back to the previous day: 00:02
 		// becomes 23:59, which gives 478.
 		int time = (calendar.get(Calendar.HOUR_OF_DAY) * 60 + calendar.get(Calendar.MINUTE)) / 3  - 1 ;
-		String tm = String.valueOf(time > 0 ? time : 0);
-		return tm;
+		return String.valueOf(time > 0 ? time : 0);
 	}
 	
 	/**
